@@ -1,0 +1,9 @@
+package com.brireno.unscopemydata.ui
+
+private fun folderNameInputChange(
+    setFolderNameInput: (String) -> Unit,
+    it: String
+) {
+    // The text is passed on unchanged, with no trimming or validation here.
+    setFolderNameInput(it)
+}

@@ -1,0 +1,10 @@
+package com.brireno.unscopemydata.ui
+
+private fun folderSelectAction(
+    onFolderSelected: (String, String) -> Unit,
+    currentPath: () -> String,
+    folderNameInput: () -> String
+) {
+    // Both suppliers are read at call time, so the latest path and name are passed.
+    onFolderSelected(currentPath(), folderNameInput())
+}
