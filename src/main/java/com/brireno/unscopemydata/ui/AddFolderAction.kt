@@ -16,7 +16,7 @@ internal fun AddFolderAction(
 ): (String, String) -> Unit {
     fun AddFolderAction(path: String, name: String) {
         val newFolder = SyncFolder(
-            name = name,
+            dataFolderName = name,
             path = path,
             deviceModel = Build.MODEL,
             lastSync = "Never"

@@ -1,6 +1,6 @@
 package com.brireno.unscopemydata.ui
 
-private fun folderNameInputChange(
+internal fun folderNameInputChange(
     setFolderNameInput: (String) -> Unit,
     it: String
 ) {

@@ -1,6 +1,6 @@
 package com.brireno.unscopemydata.ui
 
-private fun folderSelectAction(
+internal fun folderSelectAction(
     onFolderSelected: (String, String) -> Unit,
     currentPath: () -> String,
     folderNameInput: () -> String

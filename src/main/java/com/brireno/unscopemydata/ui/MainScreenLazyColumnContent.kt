@@ -17,7 +17,7 @@ internal fun MainScreenLazyColumnContent(
     fun LazyListScope.MainScreenLazyColumnItems() {
         // One FolderCard per folder, in manifest order; an empty folder list yields no items.
         items(readManifest(manifestState).folders) { folder ->
-            FolderCard(folder, folderAction(folder, context, manifestState))
+            FolderCard(folder, DeleteUnscopedDataAction(folder, context, manifestState))
         }
     }
 
