@@ -33,9 +33,7 @@ internal fun AddFolderAction(
         setShowBrowser(showBrowser, false)
     }
 
-    val AddFolderActionResult: (String, String) -> Unit = { path, name ->
+    return { path, name ->
         AddFolderAction(path, name)
     }
-
-    return AddFolderActionResult
 }

@@ -11,9 +11,7 @@ internal fun BasePathInputChangeAction(basePathInput: MutableState<String>): (St
         writeBasePathInput(basePathInput, filtered)
     }
 
-    val BasePathInputChangeActionResult: (String) -> Unit = { filtered ->
+    return { filtered ->
         BasePathInputChangeAction(filtered)
     }
-
-    return BasePathInputChangeActionResult
 }

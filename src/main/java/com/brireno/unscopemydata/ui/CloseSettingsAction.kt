@@ -18,9 +18,7 @@ internal fun CloseSettingsAction(
         setShowSettings(showSettings, false)
     }
 
-    val CloseSettingsActionResult: () -> Unit = {
+    return {
         CloseSettingsAction()
     }
-
-    return CloseSettingsActionResult
 }

@@ -10,9 +10,7 @@ internal fun HideBrowserAction(showBrowser: MutableState<Boolean>): () -> Unit {
         setShowBrowser(showBrowser, false)
     }
 
-    val HideBrowserActionResult: () -> Unit = {
+    return {
         HideBrowserAction()
     }
-
-    return HideBrowserActionResult
 }

@@ -10,9 +10,7 @@ internal fun HideSettingsAction(showSettings: MutableState<Boolean>): () -> Unit
         setShowSettings(showSettings, false)
     }
 
-    val HideSettingsActionResult: () -> Unit = {
+    return {
         HideSettingsAction()
     }
-
-    return HideSettingsActionResult
 }

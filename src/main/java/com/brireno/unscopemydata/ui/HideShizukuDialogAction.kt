@@ -10,9 +10,7 @@ internal fun HideShizukuDialogAction(showShizukuDialog: MutableState<Boolean>): 
         setShowShizukuDialog(showShizukuDialog, false)
     }
 
-    val HideShizukuDialogActionResult: () -> Unit = {
+    return {
         HideShizukuDialogAction()
     }
-
-    return HideShizukuDialogActionResult
 }

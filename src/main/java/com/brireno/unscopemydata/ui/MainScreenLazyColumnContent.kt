@@ -21,9 +21,7 @@ internal fun MainScreenLazyColumnContent(
         }
     }
 
-    val MainScreenLazyColumnContentResult: LazyListScope.() -> Unit = {
-        this.MainScreenLazyColumnItems()
+    return {
+        it.MainScreenLazyColumnItems()
     }
-
-    return MainScreenLazyColumnContentResult
 }

@@ -16,9 +16,7 @@ internal fun SaveBasePathAction(
         onSettingsSaved()
     }
 
-    val SaveBasePathActionResult: () -> Unit = {
+    return {
         SaveBasePathAction()
     }
-
-    return SaveBasePathActionResult
 }
