@@ -46,8 +46,7 @@ fun FolderBrowserDialog(
     LaunchedEffect(currentPath.value, isBound) {
         if (ShizukuFileManager.isBound()) {
             isLoading.value = true
-            val result = ShizukuFileManager.listFoldersAndFiles(currentPath.value)
-            items.value = result
+            items.value = ShizukuFileManager.listFoldersAndFiles(currentPath.value)
             isLoading.value = false
         }
     }
